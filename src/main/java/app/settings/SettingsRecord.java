@@ -44,4 +44,17 @@ public final class SettingsRecord implements Cloneable
   public long    size2   = 0;
 
   public int     count3 = 0;
+
+  @Override
+  public SettingsRecord clone()
+  {
+    try
+    {
+      return (SettingsRecord) super.clone();
+    }
+    catch (CloneNotSupportedException e)
+    {
+      throw new AssertionError(e);
+    }
+  }
 }

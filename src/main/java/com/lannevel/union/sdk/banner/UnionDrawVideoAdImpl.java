@@ -538,7 +538,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 adxDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        listener.onRenderSuccess(view, width, width);
+                        listener.onRenderSuccess(view, width, height);
                     }
 
                     @Override
@@ -772,6 +772,22 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                 if (videoListener != null) {
                                     videoListener.onVideoAdContinuePlay();
                                 }
+                                // The scene 1 countdown restarts from what the pause left.
+                                if (scene == 1 && remainingMillis > 0) {
+                                    countDownTimer = new CountDownTimer(remainingMillis, 1000) {
+                                        @Override
+                                        public void onTick(long millisUntilFinished) {
+                                            remainingMillis -= 1000;
+                                            ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
+                                        }
+
+                                        @Override
+                                        public void onFinish() {
+
+                                        }
+                                    };
+                                    countDownTimer.start();
+                                }
                             }
 
                             @Override
@@ -826,7 +842,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                     if (!finishReported) {
                                         AdEventReporter.reportDownloadFinished(adInfo);
                                         if (adInfo != null) {
-                                            AdDownloadReporter.report(adInfo.adData, adInfo);
+                                            AdDownloadReporter.report(adInfo.pkgName, adInfo);
                                         }
                                         finishReported = true;
                                     }
@@ -1052,7 +1068,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                     if (!finishReported) {
                                         AdEventReporter.reportDownloadFinished(adInfo);
                                         if (adInfo != null) {
-                                            AdDownloadReporter.report(adInfo.adData, adInfo);
+                                            AdDownloadReporter.report(adInfo.pkgName, adInfo);
                                         }
                                         finishReported = true;
                                     }
@@ -1216,7 +1232,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             if (!finishReported) {
                                 AdEventReporter.reportDownloadFinished(adInfo);
                                 if (adInfo != null) {
-                                    AdDownloadReporter.report(adInfo.adData, adInfo);
+                                    AdDownloadReporter.report(adInfo.pkgName, adInfo);
                                 }
                                 finishReported = true;
                             }

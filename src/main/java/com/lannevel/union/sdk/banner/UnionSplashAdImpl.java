@@ -8,8 +8,8 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.adx.sdk.LiquidSplashAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.platform.GdtAdLoader;
-import com.lannevel.union.sdk.platform.SmbAdLoader;
+import com.lannevel.union.sdk.loader.GdtAdLoader;
+import com.lannevel.union.sdk.loader.SmbAdLoader;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.utils.PkgInstallUtils;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
@@ -92,6 +92,19 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
         this.adSource = "ks";
 
         this.ksSplashAd = ks;
+        this.adInfo = info;
+    }
+
+    /**
+     * Instantiates a new Union splash ad.
+     *
+     * @param adx the adx
+     * @param info the info
+     */
+    public UnionSplashAdImpl(LiquidSplashAd adx, AdInfo info) {
+        this.createTime = System.currentTimeMillis();
+        this.adSource = "adx";
+        this.adxSplashAd = adx;
         this.adInfo = info;
     }
 

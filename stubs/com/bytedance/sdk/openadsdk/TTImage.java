@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the tt ad SDK (not rebuilt): a plain object holding what the host gives it.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public class TTImage {
+    private final String imageUrl;
+
+    public TTImage(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}

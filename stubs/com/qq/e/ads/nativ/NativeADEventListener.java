@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the gdt ad SDK (not rebuilt): its ad event callbacks.
+ */
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeADEventListener {
+    void onADExposed();
+
+    void onADClicked();
+
+    void onADError(AdError error);
+
+    void onADStatusChanged();
+}
