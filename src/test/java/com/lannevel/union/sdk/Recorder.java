@@ -53,8 +53,15 @@ public class Recorder implements UnionSplashAd.InteractionListener, UnionSplashA
         return names;
     }
 
+    /**
+     * Runs the main looper for that long, a frame at a time, so that animations advance as on a
+     * device.
+     */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long ran = 0; ran < millis; ran += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - ran)));
+        }
     }
 
     private void call(String name, View view) {
