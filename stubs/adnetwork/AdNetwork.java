@@ -6,6 +6,7 @@ package adnetwork;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AdNetwork {
 
     public static final int NO_FILL = 20001;
+    public static final String TAG = "AdNetwork";
 
     private static final Map<String, List<Object>> SERVED = new ConcurrentHashMap<>();
 
@@ -39,7 +41,7 @@ public final class AdNetwork {
      * Answers on the main looper with up to count served ads of the asked kinds, or with a
      * no-fill error where none was served.
      */
-    public static void load(String network, final String unitId, int count, final Callback callback,
+    public static void load(final String network, final String unitId, int count, final Callback callback,
             Class<?>... kinds) {
         final List<Object> ads = new ArrayList<>();
         List<Object> served = SERVED.get(network + "/" + unitId);
@@ -55,6 +57,7 @@ public final class AdNetwork {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                Log.i(TAG, network + " " + unitId + ": " + (ads.isEmpty() ? "no fill" : ads.size() + " filled"));
                 if (ads.isEmpty()) {
                     callback.onError(NO_FILL, "no fill for " + unitId);
                 } else {
