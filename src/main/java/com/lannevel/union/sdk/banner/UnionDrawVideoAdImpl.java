@@ -774,6 +774,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                 }
                                 // The scene 1 countdown restarts from what the pause left.
                                 if (scene == 1 && remainingMillis > 0) {
+                                    if (countDownTimer != null) {
+                                        countDownTimer.cancel();
+                                    }
                                     countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {

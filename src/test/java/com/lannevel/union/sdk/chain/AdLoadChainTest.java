@@ -62,6 +62,14 @@ public class AdLoadChainTest {
         return new ArrayList<>(Arrays.asList(entries));
     }
 
+    private RewardVideoRequest request(UnionAdSlot slot, String type) {
+        RewardVideoRequest request = new RewardVideoRequest();
+        request.adListener = app;
+        request.errorListener = app;
+        request.chain = new FullScreenChain(slot, request, type);
+        return request;
+    }
+
     /** Lets the slot's thread and the main looper finish what each hands the other. */
     private static void settle(long slotId) throws Exception {
         for (int i = 0; i < 4; i++) {
@@ -152,10 +160,7 @@ public class AdLoadChainTest {
         adx.putAdUnitId(521, "tt", "fs", "tt-fs-521");
         AdNetwork.serve("tt", "tt-fs-521", new TTFullScreenVideoAd());
         UnionAdSlot slot = slot(521, 4);
-        RewardVideoRequest request = new RewardVideoRequest();
-        request.adListener = app;
-        request.errorListener = app;
-        request.chain = new FullScreenChain(slot, request, "video");
+        RewardVideoRequest request = request(slot, "video");
         request.chain.onSdkError("gdt");
         Recorder.idle(0);
 
@@ -171,10 +176,7 @@ public class AdLoadChainTest {
         adx.putFullScreenBackupSdkList("short", Arrays.asList("__sdk__ssp", "__sdk__ks"));
         adx.putAdUnitId(522, "ks", "fs", "ks-fs-522");
         UnionAdSlot slot = slot(522, 4);
-        RewardVideoRequest request = new RewardVideoRequest();
-        request.adListener = app;
-        request.errorListener = app;
-        request.chain = new FullScreenChain(slot, request, "short");
+        RewardVideoRequest request = request(slot, "short");
         request.chain.onSdkSkip("adx");
         Recorder.idle(0);
 
