@@ -28,7 +28,7 @@ public final class GdtAdLoader {
 
     public static void load(UnionAdSlot slot, UnionFeedAd.UnionFeedAdListener listener, AdLoadChain chain,
             String error) {
-        LoadSupport.loadFeed("gdt", slot, listener, chain, 1, NativeUnifiedADData.class);
+        load(slot, listener, chain, error, true);
     }
 
     public static void load(UnionAdSlot slot, UnionFeedAd.UnionFeedAdListener listener, AdLoadChain chain,
