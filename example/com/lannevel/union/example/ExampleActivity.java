@@ -50,8 +50,10 @@ public class ExampleActivity extends Activity {
         AdTool.getAdTool().getAdxManager().putAdUnitId(2, "gdt", "gdt-draw");
 
         ttSplash.splashView = new View(this);
+        ttSplash.pkgName = "com.example.game";
         AdNetwork.serve("tt", "tt-splash", ttSplash);
         gdtDraw.title = "A draw video ad";
+        gdtDraw.videoDuration = 15000;
         gdtDraw.adPatternType = 2;
         AdNetwork.serve("gdt", "gdt-draw", gdtDraw);
 
@@ -66,7 +68,8 @@ public class ExampleActivity extends Activity {
                 new So("tt", "tt-splash", 2, 60000, "9"))), new UnionSplashAd.UnionSplashAdListener() {
             @Override
             public void onLoad(UnionSplashAd ad) {
-                Log.i(TAG, "splash loaded from " + ad.source() + ", wf sort " + ad.getWfSort());
+                Log.i(TAG, "splash loaded from " + ad.source() + ", wf sort " + ad.getWfSort() + ", app "
+                        + ad.getPkgName());
                 ad.setInteractionListener(new UnionSplashAd.InteractionListener() {
                     @Override
                     public void onAdClick(View view) {
@@ -110,7 +113,8 @@ public class ExampleActivity extends Activity {
         new DrawVideoChain(slot, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
             @Override
             public void onLoad(UnionDrawVideoAd ad) {
-                Log.i(TAG, "draw video loaded from " + ad.getSource() + ": " + ad.getTitle());
+                Log.i(TAG, "draw video loaded from " + ad.getSource() + ": " + ad.getTitle() + ", "
+                        + ad.getVideoDuration() + " s");
                 ad.setVideoListener(new VideoLog());
                 ad.setInteractionListener(new UnionDrawVideoAd.InteractionListener() {
                     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 public class CSJSplashAd {
     public View splashView;
     public int interactionType;
+    public String pkgName;
     public SplashAdListener splashAdListener;
     public TTAppDownloadListener downloadListener;
 

@@ -17,6 +17,7 @@ public class TTNativeAd {
     public TTImage icon;
     public Bitmap adLogo;
     public int interactionType;
+    public String pkgName;
     public View adView;
     public ViewGroup container;
     public List<View> clickViews;

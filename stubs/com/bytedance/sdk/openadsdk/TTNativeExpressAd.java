@@ -12,6 +12,10 @@ public class TTNativeExpressAd {
     public float width;
     public float height;
     public int interactionType;
+    public String title;
+    //秒
+    public double videoDuration;
+    public String pkgName;
     public boolean canInterruptVideoPlay;
     public ExpressAdInteractionListener interactionListener;
     public ExpressVideoAdListener videoAdListener;

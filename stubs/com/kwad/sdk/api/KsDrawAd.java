@@ -11,6 +11,9 @@ import android.widget.FrameLayout;
 
 public class KsDrawAd {
     public View drawView;
+    public String title;
+    //毫秒
+    public int videoDuration;
     public AdInteractionListener interactionListener;
 
     public View getDrawView(Context context) {

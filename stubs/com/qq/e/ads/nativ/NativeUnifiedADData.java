@@ -15,6 +15,8 @@ import java.util.List;
 
 public class NativeUnifiedADData {
     public String title;
+    //毫秒
+    public int videoDuration;
     public String iconUrl;
     public boolean appAd;
     public AppMiitInfo appMiitInfo;

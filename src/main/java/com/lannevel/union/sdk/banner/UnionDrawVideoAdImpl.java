@@ -301,20 +301,17 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                 countDownTimer.cancel();
                                 countDownTimer = null;
                             }
-                            // For example, a videoDuration of 15000 gives a 15 s timer. After
-                            // three ticks remainingMillis is 12000, and a resume restarts from
-                            // that value.
+                            // For example, a videoDuration of 15000 gives a 15 s timer. Each tick
+                            // keeps the time left, and a resume restarts from that value.
                             remainingMillis = (long) adInfo.videoDuration;
 
                             countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     try {
-                                        // This counts ticks rather than copying
-                                        // millisUntilFinished, so it can differ from the timer by
-                                        // up to one interval. The label uses millisUntilFinished
-                                        // rounded down to whole seconds, so 14500 shows "14s".
-                                        remainingMillis -= 1000;
+                                        // The label uses millisUntilFinished rounded down to
+                                        // whole seconds, so 14500 shows "14s".
+                                        remainingMillis = millisUntilFinished;
                                         gdtViewHolder.ad_video_time.setText(millisUntilFinished < 0 ? "0s" : millisUntilFinished / 1000 + "s");
                                     } catch (Exception ignored) {
 
@@ -334,8 +331,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPause() {
-                    // Reports the time since a start callback last set playStartTime, then clears
-                    // it to 0.
+                    // Reports the time since a start or resume callback last set playStartTime,
+                    // then clears it to 0.
                     long playDuration = System.currentTimeMillis() - playStartTime;
                     AdEventReporter.reportVideoPause(adInfo, playDuration);
                     playStartTime = 0;
@@ -351,6 +348,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -365,7 +363,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 try {
-                                    remainingMillis -= 1000;
+                                    remainingMillis = millisUntilFinished;
                                     gdtViewHolder.ad_video_time.setText(millisUntilFinished < 0 ? "0s" : millisUntilFinished / 1000 + "s");
                                 } catch (Exception ignored) {
 
@@ -736,7 +734,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                             @Override
                                             public void onTick(long millisUntilFinished) {
                                                 try {
-                                                    remainingMillis -= 1000;
+                                                    remainingMillis = millisUntilFinished;
                                                     ttViewHolder.ad_video_time.setText(millisUntilFinished < 0 ? "0s" : millisUntilFinished / 1000 + "s");
                                                 } catch (Exception ignored) {
 
@@ -769,6 +767,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                             @Override
                             public void onVideoAdContinuePlay(TTFeedAd ad) {
+                                playStartTime = System.currentTimeMillis();
                                 if (videoListener != null) {
                                     videoListener.onVideoAdContinuePlay();
                                 }
@@ -780,7 +779,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                     countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
-                                            remainingMillis -= 1000;
+                                            remainingMillis = millisUntilFinished;
                                             ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                         }
 
@@ -1017,6 +1016,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                             @Override
                             public void onVideoAdContinuePlay(TTFeedAd ad) {
+                                playStartTime = System.currentTimeMillis();
                                 if (videoListener != null) {
                                     videoListener.onVideoAdContinuePlay();
                                 }
@@ -1175,6 +1175,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoAdContinuePlay() {
+                        playStartTime = System.currentTimeMillis();
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
                         }
@@ -1280,7 +1281,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         try {
-                                            remainingMillis -= 1000;
+                                            remainingMillis = millisUntilFinished;
                                             ksViewHolder.ad_video_time.setText(millisUntilFinished < 0 ? "0s" : millisUntilFinished / 1000 + "s");
                                         } catch (Exception ignored) {
 
@@ -1313,6 +1314,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoPlayResume() {
+                        playStartTime = System.currentTimeMillis();
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
                         }
@@ -1328,7 +1330,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         try {
-                                            remainingMillis -= 1000;
+                                            remainingMillis = millisUntilFinished;
                                             ksViewHolder.ad_video_time.setText(millisUntilFinished < 0 ? "0s" : millisUntilFinished / 1000 + "s");
                                         } catch (Exception ignored) {
 

@@ -150,6 +150,7 @@ final class LoadSupport {
 
     private static UnionSplashAd splashAd(Object ad, AdInfo info) {
         if (ad instanceof CSJSplashAd) {
+            info.pkgName = ((CSJSplashAd) ad).pkgName;
             return new UnionSplashAdImpl((CSJSplashAd) ad, info);
         }
         if (ad instanceof KsSplashScreenAd) {
@@ -174,15 +175,25 @@ final class LoadSupport {
             TTDrawFeedAd ttAd = (TTDrawFeedAd) ad;
             info.title = ttAd.getTitle();
             info.videoDuration = (int) (ttAd.getVideoDuration() * 1000);
+            info.pkgName = ttAd.pkgName;
             return new UnionDrawVideoAdImpl(ttAd, info, slot);
         }
         if (ad instanceof TTNativeExpressAd) {
-            return new UnionDrawVideoAdImpl((TTNativeExpressAd) ad, info, slot);
+            TTNativeExpressAd expressAd = (TTNativeExpressAd) ad;
+            info.title = expressAd.title;
+            info.videoDuration = (int) (expressAd.videoDuration * 1000);
+            info.pkgName = expressAd.pkgName;
+            return new UnionDrawVideoAdImpl(expressAd, info, slot);
         }
         if (ad instanceof NativeUnifiedADData) {
-            info.title = ((NativeUnifiedADData) ad).getTitle();
-            return new UnionDrawVideoAdImpl((NativeUnifiedADData) ad, info, slot.getScene(), slot);
+            NativeUnifiedADData gdtAd = (NativeUnifiedADData) ad;
+            info.title = gdtAd.getTitle();
+            info.videoDuration = gdtAd.videoDuration;
+            return new UnionDrawVideoAdImpl(gdtAd, info, slot.getScene(), slot);
         }
-        return new UnionDrawVideoAdImpl((KsDrawAd) ad, info, slot.getScene(), slot);
+        KsDrawAd ksAd = (KsDrawAd) ad;
+        info.title = ksAd.title;
+        info.videoDuration = ksAd.videoDuration;
+        return new UnionDrawVideoAdImpl(ksAd, info, slot.getScene(), slot);
     }
 }

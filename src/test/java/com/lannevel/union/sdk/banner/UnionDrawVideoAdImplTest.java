@@ -2,6 +2,7 @@ package com.lannevel.union.sdk.banner;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.text.Spanned;
@@ -110,7 +111,7 @@ public class UnionDrawVideoAdImplTest {
         assertEquals("12s", text(h.ad_video_time));
         tt.videoAdListener.onVideoAdContinuePlay(tt);
         Recorder.idle(1000);
-        assertEquals("10s", text(h.ad_video_time));
+        assertEquals("11s", text(h.ad_video_time));
 
         tt.interactionListener.onAdShow(tt);
         tt.interactionListener.onAdCreativeClick(h.layoutAction, tt);
@@ -233,6 +234,7 @@ public class UnionDrawVideoAdImplTest {
         h.layoutTitle.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        assertSame(activity, ((ContextWrapper) dialog.getContext()).getBaseContext());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Recorder.idle(0);
         h.layoutTitle.performClick();
@@ -336,22 +338,26 @@ public class UnionDrawVideoAdImplTest {
         assertSame(app.views.get(0), ad.getDrawView());
         ks.interactionListener.onVideoPlayStart();
         Recorder.idle(2000);
-        assertEquals(12000, ad.remainingMillis);
+        assertEquals(13000, ad.remainingMillis);
         ks.interactionListener.onVideoPlayPause();
         Recorder.idle(2000);
-        assertEquals(12000, ad.remainingMillis);
+        assertEquals(13000, ad.remainingMillis);
+        long resumed = System.currentTimeMillis();
         ks.interactionListener.onVideoPlayResume();
         Recorder.idle(1000);
-        assertEquals(10000, ad.remainingMillis);
+        assertEquals(12000, ad.remainingMillis);
+        ks.interactionListener.onVideoPlayPause();
+        long played = Long.parseLong(Recorder.reports().get(1).split("playMillis=")[1]);
+        assertTrue(played <= System.currentTimeMillis() - resumed);
         ks.interactionListener.onVideoPlayEnd();
         ks.interactionListener.onVideoPlayError();
         ks.interactionListener.onAdShow();
         ks.interactionListener.onAdClicked();
-        assertEquals(Arrays.asList("start", "pause", "continue", "complete", "videoError 403/403", "show 0", "click 0"),
-                app.calls.subList(1, app.calls.size()));
-        assertEquals(Arrays.asList("video_pause", "video_complete", "video_error", "exposure", "exposure_secondary",
-                "click"), Recorder.reportNames());
-        assertEquals("video_error requestId=req-1 sdk=ks code=60009 msg=403:403", Recorder.reports().get(2));
+        assertEquals(Arrays.asList("start", "pause", "continue", "pause", "complete", "videoError 403/403", "show 0",
+                "click 0"), app.calls.subList(1, app.calls.size()));
+        assertEquals(Arrays.asList("video_pause", "video_pause", "video_complete", "video_error", "exposure",
+                "exposure_secondary", "click"), Recorder.reportNames());
+        assertEquals("video_error requestId=req-1 sdk=ks code=60009 msg=403:403", Recorder.reports().get(3));
     }
 
     @Test

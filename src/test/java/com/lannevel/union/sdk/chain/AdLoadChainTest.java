@@ -21,6 +21,7 @@ import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.banner.RewardVideoRequest;
 import com.lannevel.union.sdk.banner.UnionDrawVideoAdImpl;
 import com.lannevel.union.sdk.manager.DrawAdPreloader;
+import com.lannevel.union.sdk.ui.GDTDrawVideoAdViewHolder;
 import com.lannevel.union.sdk.utils.ExecutorServiceFactory;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
@@ -85,6 +86,7 @@ public class AdLoadChainTest {
     @Test
     public void splashWaterfallLoadsFirstEntryThatFills() {
         CSJSplashAd tt = new CSJSplashAd();
+        tt.pkgName = "com.example.app";
         AdNetwork.serve("tt", "tt-501", tt);
         UnionAdSlot slot = slot(501, 1);
         List<So> entries = waterfall(new So("gdt", "gdt-501", 1, 60000, "10"), new So("tt", "tt-501", 2, 30000, "8"),
@@ -97,6 +99,7 @@ public class AdLoadChainTest {
         assertEquals(Arrays.asList("loaded"), app.calls);
         UnionSplashAd ad = (UnionSplashAd) app.loaded;
         assertSame(tt, ad.getTTSplashAd());
+        assertEquals("com.example.app", ad.getPkgName());
         assertEquals(Arrays.asList("tt-501", "2", "1", 30000L, "8", "tt-app"), Arrays.asList(slot.getUnitId(),
                 slot.getWf_sort(), slot.getWf_switch(), slot.getValid_time(), slot.getCpm(), slot.getAppId()));
         assertEquals(Arrays.asList("tt", "tt-501", "501", "8", "2", 30000L), Arrays.asList(ad.getAdInfo().source,
@@ -189,6 +192,8 @@ public class AdLoadChainTest {
     @Test
     public void drawRotationGoesTtGdtKsAndEndsAfterSecondError() {
         KsDrawAd ks = new KsDrawAd();
+        ks.title = "Ks";
+        ks.videoDuration = 9000;
         adx.putAdUnitId(531, "ks", "ks-531");
         AdNetwork.serve("ks", "ks-531", ks);
         UnionAdSlot slot = slot(531, 3);
@@ -196,6 +201,8 @@ public class AdLoadChainTest {
         Recorder.idle(0);
         assertEquals(Arrays.asList("loaded"), app.calls);
         assertEquals("ks", ((UnionDrawVideoAd) app.loaded).getSource());
+        assertEquals("Ks", ((UnionDrawVideoAd) app.loaded).getTitle());
+        assertEquals(9.0, ((UnionDrawVideoAd) app.loaded).getVideoDuration(), 0);
         assertEquals("gdt-app", slot.getAppId());
 
         Recorder none = new Recorder();
@@ -207,9 +214,32 @@ public class AdLoadChainTest {
     }
 
     @Test
+    public void drawGdtInSceneOneCountsDownFromServedDuration() {
+        NativeUnifiedADData gdt = new NativeUnifiedADData();
+        gdt.videoDuration = 20000;
+        gdt.adPatternType = 2;
+        adx.putAdUnitId(533, "gdt", "gdt-533");
+        AdNetwork.serve("gdt", "gdt-533", gdt);
+        UnionAdSlot slot = slot(533, 3);
+        slot.setScene(1);
+        new DrawVideoChain(slot, app).loadBySdk("__sdk__gdt", "");
+        Recorder.idle(0);
+        UnionDrawVideoAd ad = (UnionDrawVideoAd) app.loaded;
+        ad.setInteractionListener(app);
+        GDTDrawVideoAdViewHolder h = new GDTDrawVideoAdViewHolder(ad.getDrawView());
+        gdt.mediaListener.onVideoStart();
+        Recorder.idle(0);
+        assertEquals(View.VISIBLE, h.ad_video_time.getVisibility());
+        assertEquals("20s", h.ad_video_time.getText().toString());
+    }
+
+    @Test
     public void drawExposurePreloadsOneMoreForSlotKeptUntilTaken() {
         TTDrawFeedAd next = new TTDrawFeedAd();
         next.title = "next";
+        next.interactionType = 4;
+        next.pkgName = "com.example.next";
+        next.adView = new View(AdTool.getAdTool().getContext());
         TTDrawFeedAd later = new TTDrawFeedAd();
         adx.putAdUnitId(541, "tt", "tt-541");
         AdNetwork.serve("tt", "tt-541", next);
@@ -226,6 +256,10 @@ public class AdLoadChainTest {
         Recorder.idle(0);
         UnionDrawVideoAd kept = DrawAdPreloader.getInstance().takeDrawAd(541);
         assertEquals("next", kept.getTitle());
+        kept.setInteractionListener(app);
+        next.downloadListener.onDownloadFinished(100, "next.apk", "Next");
+        List<String> reports = Recorder.reports();
+        assertTrue(reports.get(reports.size() - 1).endsWith(" pkgName=com.example.next"));
         assertNull(DrawAdPreloader.getInstance().takeDrawAd(541));
     }
 }
