@@ -75,15 +75,18 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
     private View drawView;
 
     private Animator detailAnimator;
+    /**
+     * Runs the detail button's delayed steps; release() removes those still waiting.
+     */
+    private final Handler detailHandler = new Handler(Looper.getMainLooper());
     private GDTDrawVideoAdViewHolder gdtViewHolder;
     DrawVideoAdViewHolder drawViewHolder;
     TTDrawVideoAdViewHolder ttViewHolder;
     KSDrawVideoAdViewHolder ksViewHolder;
     /**
-     * Static, so one timer is shared by every instance. Starting a countdown in any ad cancels the
-     * one another ad was running, and release() on any instance stops it.
+     * This ad's own scene 1 countdown, so pausing or releasing another ad leaves it running.
      */
-    static CountDownTimer countDownTimer;
+    CountDownTimer countDownTimer;
     InteractionListener interactionListener;
     VideoListener videoListener;
     /**
@@ -1267,8 +1270,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         if (videoListener != null) {
                             videoListener.onVideoAdStartPlay();
                         }
-                        // Same scene 1 countdown as the other sources, again using the shared
-                        // static timer.
+                        // Same scene 1 countdown as the other sources.
                         if (scene == 1) {
                             if (adInfo != null && adInfo.videoDuration > 0) {
                                 if (countDownTimer != null) {
@@ -1542,14 +1544,14 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     public void onAnimationStart(Animator animation) {
                         // The button appears 3000 ms and is selected 5000 ms after the animation
                         // starts. These posts are separate from detailAnimator, so cancelling the
-                        // animator does not remove them.
-                        new Handler().postDelayed(new Runnable() {
+                        // animator does not remove them; release() does.
+                        detailHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                             }
                         }, 3000);
-                        new Handler().postDelayed(new Runnable() {
+                        detailHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 drawViewHolder.btn_video_ad_action.setSelected(true);
@@ -1691,7 +1693,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
     @Override
     public void release() {
         // Destroys the adx and TT express ads, and drops the TT feed and KS references without
-        // destroying them. Also stops the static timer, which is shared with every other instance.
+        // destroying them. Also stops this ad's countdown.
         if (adxDrawAd != null) {
             adxDrawAd.destroy();
             adxDrawAd = null;
@@ -1709,9 +1711,12 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
         gdtViewHolder = null;
         drawView = null;
         if (detailAnimator != null) {
+            // Its listeners go first, so the cancel reaches no callback of the released views.
+            detailAnimator.removeAllListeners();
             detailAnimator.cancel();
             detailAnimator = null;
         }
+        detailHandler.removeCallbacksAndMessages(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

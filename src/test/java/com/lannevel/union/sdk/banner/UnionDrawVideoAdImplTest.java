@@ -23,7 +23,6 @@ import com.lannevel.union.sdk.utils.UIUtils;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,13 +49,6 @@ public class UnionDrawVideoAdImplTest {
     public void setUp() {
         Recorder.initSdk();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stopCountdown() {
-        if (UnionDrawVideoAdImpl.countDownTimer != null) {
-            UnionDrawVideoAdImpl.countDownTimer.cancel();
-        }
     }
 
     private static UnionAdSlot slot(int scene) {
@@ -196,6 +188,14 @@ public class UnionDrawVideoAdImplTest {
         Recorder.idle(3000);
         assertEquals(-1000f, h.rl_ad_detail_card.getTranslationX(), 0);
         assertEquals(0f, h.ll_ad_detail.getTranslationX(), 0);
+
+        // Released while the animation runs and before its delayed steps: nothing runs after.
+        ad.render();
+        Recorder.idle(1000);
+        ad.release();
+        Recorder.idle(10000);
+        assertEquals(View.GONE, h.btn_video_ad_action.getVisibility());
+        assertEquals(View.GONE, h.rl_ad_detail_card.getVisibility());
     }
 
     @Test
@@ -437,10 +437,10 @@ public class UnionDrawVideoAdImplTest {
         UnionDrawVideoAdImpl countingAd = new UnionDrawVideoAdImpl(counting, info("tt"), slot(1));
         countingAd.setInteractionListener(app);
         counting.videoAdListener.onVideoAdStartPlay(counting);
-        assertTrue(UnionDrawVideoAdImpl.countDownTimer != null);
+        assertTrue(countingAd.countDownTimer != null);
         countingAd.release();
         ad.release();
-        assertNull(UnionDrawVideoAdImpl.countDownTimer);
+        assertNull(countingAd.countDownTimer);
         assertTrue(express.destroyed);
         assertNull(countingAd.getDrawView());
         express.interactionListener.onAdClicked(null, 0);
