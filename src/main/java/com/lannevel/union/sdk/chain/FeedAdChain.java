@@ -10,11 +10,11 @@ import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFeedAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.utils.ExecutorServiceFactory;
-import com.lannevel.union.sdk.loader.AdDownloadReporter;
 import com.lannevel.union.sdk.loader.GdtAdLoader;
 import com.lannevel.union.sdk.loader.KsAdLoader;
 import com.lannevel.union.sdk.loader.NoahAdLoader;
 import com.lannevel.union.sdk.loader.SspAdLoader;
+import com.lannevel.union.sdk.loader.TtAdLoader;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public final class FeedAdChain implements AdLoadChain {
           adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
 
           // tt, ks and noah get "" instead of the failed sdk name.
-          AdDownloadReporter.load(adSlot, listener, FeedAdChain.this, "", cacheable);
+          TtAdLoader.load(adSlot, listener, FeedAdChain.this, "", cacheable);
 
         } else if ("ks".equals(network)) {
           adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
@@ -182,7 +182,7 @@ public final class FeedAdChain implements AdLoadChain {
           "tt"));
 
       // Only the default branch forwards the error argument.
-      AdDownloadReporter.load(adSlot, listener, null, error, true);
+      TtAdLoader.load(adSlot, listener, null, error, true);
     }
   }
 }

@@ -7,10 +7,10 @@ import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.loader.AdDownloadReporter;
 import com.lannevel.union.sdk.loader.GdtAdLoader;
 import com.lannevel.union.sdk.loader.KsAdLoader;
 import com.lannevel.union.sdk.loader.SspAdLoader;
+import com.lannevel.union.sdk.loader.TtAdLoader;
 import com.lannevel.union.sdk.banner.RewardVideoRequest;
 
 import java.util.List;
@@ -117,7 +117,7 @@ public final class FullScreenChain implements AdLoadChain {
           adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(),
               "tt", "fs"));
 
-          AdDownloadReporter.loadFullScreen(adSlot, listener);
+          TtAdLoader.loadFullScreen(adSlot, listener);
         }
       }
     });

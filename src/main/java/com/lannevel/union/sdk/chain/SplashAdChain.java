@@ -9,12 +9,12 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.loader.AdDownloadReporter;
 import com.lannevel.union.sdk.loader.GdtAdLoader;
 import com.lannevel.union.sdk.loader.KsAdLoader;
 import com.lannevel.union.sdk.loader.NoahAdLoader;
 import com.lannevel.union.sdk.loader.SmbAdLoader;
 import com.lannevel.union.sdk.loader.SspAdLoader;
+import com.lannevel.union.sdk.loader.TtAdLoader;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public final class SplashAdChain implements AdLoadChain {
           GdtAdLoader.load(adSlot, listener, SplashAdChain.this, sdk, timeoutMs, firstRound);
         } else if ("tt".equals(network)) {
           adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-          AdDownloadReporter.load(adSlot, listener, SplashAdChain.this, sdk, timeoutMs, firstRound);
+          TtAdLoader.load(adSlot, listener, SplashAdChain.this, sdk, timeoutMs, firstRound);
         } else if ("ks".equals(network)) {
           adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
           KsAdLoader.load(adSlot, listener, SplashAdChain.this, sdk, firstRound);
@@ -162,7 +162,7 @@ public final class SplashAdChain implements AdLoadChain {
     } else {
       adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(),
           "tt"));
-      AdDownloadReporter.load(adSlot, listener, null, unitId, timeoutMs, firstRound);
+      TtAdLoader.load(adSlot, listener, null, unitId, timeoutMs, firstRound);
     }
   }
 }

@@ -15,9 +15,9 @@ import com.lannevel.union.sdk.chain.AdLoadChain;
 /**
  * 头条（tt）广告加载
  */
-public final class AdDownloadReporter {
+public final class TtAdLoader {
 
-    private AdDownloadReporter() {
+    private TtAdLoader() {
     }
 
     public static void load(UnionAdSlot slot, AdLoadChain chain,
