@@ -261,8 +261,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             // Any exception in the block above is swallowed. That skips the rest of the binding,
             // this call included, while the media and event listeners below still attach.
             ad.bindAdToView(context, gdtViewHolder.layout_container_ad, null, clickViews, creativeViews);
-        } catch (Exception e) {
-            e.getMessage();
+        } catch (Exception ignored) {
+
         }
         // Only pattern type 2 gets a media view and video callbacks. Other pattern types get the
         // event listener only.
@@ -306,7 +306,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
                             // For example, a videoDuration of 15000 gives a 15 s timer. Each tick
                             // keeps the time left, and a resume restarts from that value.
-                            remainingMillis = (long) adInfo.videoDuration;
+                            remainingMillis = adInfo.videoDuration;
 
                             countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                                 @Override
@@ -319,7 +319,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                     } catch (Exception ignored) {
 
                                     }
-                                    Long.valueOf(millisUntilFinished);
                                 }
 
                                 @Override
@@ -371,7 +370,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                 } catch (Exception ignored) {
 
                                 }
-                                Long.valueOf(millisUntilFinished);
                             }
 
                             @Override
@@ -731,7 +729,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                             countDownTimer.cancel();
                                             countDownTimer = null;
                                         }
-                                        remainingMillis = (long) adInfo.videoDuration;
+                                        remainingMillis = adInfo.videoDuration;
 
                                         countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                                             @Override
@@ -742,7 +740,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                                 } catch (Exception ignored) {
 
                                                 }
-                                                Long.valueOf(millisUntilFinished);
                                             }
 
                                             @Override
@@ -1277,7 +1274,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                     countDownTimer.cancel();
                                     countDownTimer = null;
                                 }
-                                remainingMillis = (long) adInfo.videoDuration;
+                                remainingMillis = adInfo.videoDuration;
 
                                 countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                                     @Override
@@ -1288,7 +1285,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                         } catch (Exception ignored) {
 
                                         }
-                                        Long.valueOf(millisUntilFinished);
                                     }
 
                                     @Override
@@ -1337,7 +1333,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                         } catch (Exception ignored) {
 
                                         }
-                                        Long.valueOf(millisUntilFinished);
                                     }
 
                                     @Override

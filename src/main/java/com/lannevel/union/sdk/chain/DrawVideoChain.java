@@ -94,7 +94,6 @@ public final class DrawVideoChain implements AdLoadChain {
     if (adSlot == null || listener == null) {
       return;
     }
-    long slotId = adSlot.getSlotId();
 
     if ("__sdk__gdt".equals(sdk)) {
       adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));

@@ -59,10 +59,8 @@ public final class FeedAdChain implements AdLoadChain {
     ExecutorServiceFactory.getThreadPool(adSlot.getSlotId(), 1).submit(new Runnable() {
       @Override
       public void run() {
-        int i = waterfallList.size();
         final String network = waterfallList.get(0).getId();
         final String unitId = waterfallList.get(0).getSi();
-        long slotId = adSlot.getSlotId();
         adSlot.setAdCount(1);
         // The entry's position is stored as text, e.g. pos 3 gives wf_sort "3"; the switch is
         // always "1" on this path.
@@ -152,7 +150,6 @@ public final class FeedAdChain implements AdLoadChain {
     if (adSlot == null || listener == null) {
       return;
     }
-    long slotId = adSlot.getSlotId();
     adSlot.setAdCount(1);
 
     if ("__sdk__gdt".equals(sdk)) {

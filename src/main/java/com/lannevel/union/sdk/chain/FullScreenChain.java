@@ -53,7 +53,6 @@ public final class FullScreenChain implements AdLoadChain {
         && backupSdkList != null && backupSdkList.size() != 0) {
       String code;
       String sdkBackup;
-      int i = backupSdkList.size();
       code = backupSdkList.get(0);
       sdkBackup = "";
       // The head is removed before the same-platform check, so each entry is tried at most once.
@@ -69,7 +68,6 @@ public final class FullScreenChain implements AdLoadChain {
         code = sdkBackup;
       }
       attemptCount += 1;
-      long slotId = adSlot.getSlotId();
       // Every fallback attempt asks for a single ad.
       adSlot.setAdCount(1);
       // Records the platform that just failed before the next load starts.
@@ -146,7 +144,6 @@ public final class FullScreenChain implements AdLoadChain {
       String sdkBackup = backupSdkList.get(0);
       backupSdkList.remove(0);
       attemptCount += 1;
-      long slotId = adSlot.getSlotId();
       adSlot.setAdCount(1);
       loadFromSdk(sdkBackup);
     }

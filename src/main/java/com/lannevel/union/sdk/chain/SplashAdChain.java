@@ -63,10 +63,8 @@ public final class SplashAdChain implements AdLoadChain {
     }
     // The head is read and removed on the calling thread before posting, so isExhausted reflects
     // the removal right away.
-    int i = waterfallList.size();
     final String network = waterfallList.get(0).getId();
     final String unitId = waterfallList.get(0).getSi();
-    long slotId = adSlot.getSlotId();
     adSlot.setAdCount(1);
     // The entry's position is stored as text, e.g. pos 2 gives wf_sort "2"; the switch is always
     // "1" here.
@@ -147,7 +145,6 @@ public final class SplashAdChain implements AdLoadChain {
     if (adSlot == null || listener == null) {
       return;
     }
-    long slotId = adSlot.getSlotId();
     adSlot.setAdCount(1);
     if ("__sdk__gdt".equals(sdk)) {
       adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
