@@ -16,9 +16,9 @@ final class AdxInteractionForwarder implements LiquidSplashAd.InteractionListene
   /**
    * The listener is fixed here, so it is the one set when render ran.
    */
-  AdxInteractionForwarder(UnionSplashAdImpl u, UnionSplashAd.InteractionListener l) {
-    this.outer = u;
-    this.listener = l;
+  AdxInteractionForwarder(UnionSplashAdImpl outer, UnionSplashAd.InteractionListener listener) {
+    this.outer = outer;
+    this.listener = listener;
   }
 
   @Override

@@ -15,8 +15,8 @@ final class TtDownloadListener implements TTAppDownloadListener {
   private boolean downloadFinishedReported;
   final UnionSplashAdImpl outer;
 
-  TtDownloadListener(UnionSplashAdImpl u) {
-    this.outer = u;
+  TtDownloadListener(UnionSplashAdImpl outer) {
+    this.outer = outer;
   }
 
   @Override
@@ -25,7 +25,7 @@ final class TtDownloadListener implements TTAppDownloadListener {
   }
 
   @Override
-  public final void onDownloadActive(long l, long l1, String s, String s1) {
+  public final void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
     if (!downloadActiveReported) {
       AdEventReporter.reportDownloadActive(outer.adInfo);
       downloadActiveReported = true;
@@ -33,17 +33,17 @@ final class TtDownloadListener implements TTAppDownloadListener {
   }
 
   @Override
-  public final void onDownloadPaused(long l, long l1, String s, String s1) {
+  public final void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
   }
 
   @Override
-  public final void onDownloadFailed(long l, long l1, String s, String s1) {
+  public final void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
   }
 
   @Override
-  public final void onDownloadFinished(long l, String s, String s1) {
+  public final void onDownloadFinished(long totalBytes, String fileName, String appName) {
     // The finished event is reported even with a null adInfo. AdDownloadReporter runs only when
     // adInfo exists. The flag is set afterwards, so an exception in a report leaves it unset.
     if (!downloadFinishedReported) {
@@ -56,7 +56,7 @@ final class TtDownloadListener implements TTAppDownloadListener {
   }
 
   @Override
-  public final void onInstalled(String s, String s1) {
+  public final void onInstalled(String fileName, String appName) {
 
   }
 }

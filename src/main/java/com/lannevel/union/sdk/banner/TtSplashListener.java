@@ -12,9 +12,9 @@ final class TtSplashListener implements CSJSplashAd.SplashAdListener {
   final UnionSplashAd.InteractionListener listener;
   final UnionSplashAdImpl outer;
 
-  TtSplashListener(UnionSplashAdImpl u, UnionSplashAd.InteractionListener l) {
-    this.outer = u;
-    this.listener = l;
+  TtSplashListener(UnionSplashAdImpl outer, UnionSplashAd.InteractionListener listener) {
+    this.outer = outer;
+    this.listener = listener;
   }
 
   @Override

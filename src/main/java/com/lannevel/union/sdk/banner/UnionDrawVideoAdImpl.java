@@ -113,9 +113,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
      * Only this constructor reads scene from adSlot. The express and adx constructors leave scene
      * at 0. The KS and GDT constructors take scene as an argument.
      */
-    public UnionDrawVideoAdImpl(TTDrawFeedAd dd, AdInfo adInfo, UnionAdSlot adSlot) {
+    public UnionDrawVideoAdImpl(TTDrawFeedAd ad, AdInfo adInfo, UnionAdSlot adSlot) {
         this.source = "tt";
-        this.ttDrawFeedAd = dd;
+        this.ttDrawFeedAd = ad;
         this.adInfo = adInfo;
         // createTime starts both the validity clock in isValid and the age reported by
         // getCacheTime.
@@ -124,34 +124,34 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
         this.scene = adSlot.getScene();
     }
 
-    public UnionDrawVideoAdImpl(TTNativeExpressAd dd, AdInfo adInfo, UnionAdSlot adSlot) {
+    public UnionDrawVideoAdImpl(TTNativeExpressAd ad, AdInfo adInfo, UnionAdSlot adSlot) {
         this.source = "tt";
-        this.ttExpressAd = dd;
+        this.ttExpressAd = ad;
         this.adInfo = adInfo;
         this.createTime = System.currentTimeMillis();
         this.adSlot = adSlot;
     }
 
-    public UnionDrawVideoAdImpl(KsDrawAd dd, AdInfo adInfo, final int scene, UnionAdSlot adSlot) {
+    public UnionDrawVideoAdImpl(KsDrawAd ad, AdInfo adInfo, final int scene, UnionAdSlot adSlot) {
         this.source = "ks";
-        this.ksDrawAd = dd;
+        this.ksDrawAd = ad;
         this.adInfo = adInfo;
         this.scene = scene;
         this.createTime = System.currentTimeMillis();
         this.adSlot = adSlot;
     }
 
-    public UnionDrawVideoAdImpl(LiquidDrawVideoAd dd, AdInfo adInfo, UnionAdSlot adSlot) {
+    public UnionDrawVideoAdImpl(LiquidDrawVideoAd ad, AdInfo adInfo, UnionAdSlot adSlot) {
         this.source = "adx";
-        this.adxDrawAd = dd;
+        this.adxDrawAd = ad;
         this.adInfo = adInfo;
         this.createTime = System.currentTimeMillis();
         this.adSlot = adSlot;
     }
 
-    public UnionDrawVideoAdImpl(NativeUnifiedADData dd, AdInfo adInfo, int scene, UnionAdSlot adSlot) {
+    public UnionDrawVideoAdImpl(NativeUnifiedADData ad, AdInfo adInfo, int scene, UnionAdSlot adSlot) {
         this.source = "gdt";
-        this.gdtAdData = dd;
+        this.gdtAdData = ad;
         this.adInfo = adInfo;
         this.scene = scene;
         this.adSlot = adSlot;
@@ -1108,17 +1108,17 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 // interactionListener through onRenderSuccess or onRenderFail.
                 ttExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         if (interactionListener != null) {
-                            interactionListener.onAdClick(view, i);
+                            interactionListener.onAdClick(view, type);
                         }
                         AdEventReporter.reportClick(adInfo);
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         if (interactionListener != null) {
-                            interactionListener.onAdShow(view, i);
+                            interactionListener.onAdShow(view, type);
                         }
                         AdEventReporter.reportExposure(adInfo);
                         AdEventReporter.reportExposureSecondary(adInfo);
@@ -1126,16 +1126,16 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
                         if (interactionListener != null) {
-                            interactionListener.onRenderFail(view, s, i);
+                            interactionListener.onRenderFail(view, msg, code);
                         }
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         if (interactionListener != null) {
-                            interactionListener.onRenderSuccess(view, v, v1);
+                            interactionListener.onRenderSuccess(view, width, height);
                         }
                     }
                 });

@@ -9,11 +9,11 @@ import java.util.List;
  */
 public interface AdLoadChain {
 
-    void onLoaded(Object o);
+    void onLoaded(Object ad);
 
     void onSdkError(String sdk);
 
-    void onCached(List<String> list, UnionRewardVideoAd o);
+    void onCached(List<String> list, UnionRewardVideoAd ad);
 
     void onStart();
 

@@ -29,7 +29,7 @@ public final class DrawVideoChain implements AdLoadChain {
   }
 
   @Override
-  public void onLoaded(Object o) {
+  public void onLoaded(Object ad) {
 
   }
 
@@ -59,7 +59,7 @@ public final class DrawVideoChain implements AdLoadChain {
   }
 
   @Override
-  public void onCached(List<String> list, UnionRewardVideoAd o) {
+  public void onCached(List<String> list, UnionRewardVideoAd ad) {
 
   }
 

@@ -43,7 +43,7 @@ public final class FeedAdChain implements AdLoadChain {
   }
 
   @Override
-  public void onLoaded(Object o) {
+  public void onLoaded(Object ad) {
 
   }
 
@@ -113,7 +113,7 @@ public final class FeedAdChain implements AdLoadChain {
   }
 
   @Override
-  public void onCached(List<String> list, UnionRewardVideoAd o) {
+  public void onCached(List<String> list, UnionRewardVideoAd ad) {
 
   }
 

@@ -22,7 +22,7 @@ public final class FullScreenChain implements AdLoadChain {
 
   private int attemptCount;
   UnionAdSlot adSlot;
-  RewardVideoRequest listener;
+  RewardVideoRequest request;
   /**
    * Fallback codes are consumed from the front; each error or skip removes at least one entry, and
    * an empty list means the chain is exhausted.
@@ -31,25 +31,25 @@ public final class FullScreenChain implements AdLoadChain {
   private Handler handler;
 
   public FullScreenChain(UnionAdSlot adSlot,
-      RewardVideoRequest listener, String type) {
+      RewardVideoRequest request, String type) {
 
     attemptCount = 0;
     this.adSlot = adSlot;
-    this.listener = listener;
+    this.request = request;
     backupSdkList = AdTool.getAdTool().getAdxManager().getFullScreenBackupSdkList(type);
     handler = new Handler(Looper.getMainLooper());
   }
 
   @Override
-  public void onLoaded(Object o) {
-    if (listener != null && listener.adListener != null) {
-      listener.adListener.onLoad((UnionRewardVideoAd) o);
+  public void onLoaded(Object ad) {
+    if (request != null && request.adListener != null) {
+      request.adListener.onLoad((UnionRewardVideoAd) ad);
     }
   }
 
   @Override
   public void onSdkError(String sdk) {
-    if (listener != null && adSlot != null && listener.errorListener != null
+    if (request != null && adSlot != null && request.errorListener != null
         && backupSdkList != null && backupSdkList.size() != 0) {
       String code;
       String sdkBackup;
@@ -71,7 +71,7 @@ public final class FullScreenChain implements AdLoadChain {
       // Every fallback attempt asks for a single ad.
       adSlot.setAdCount(1);
       // Records the platform that just failed before the next load starts.
-      listener.sdkName = sdk;
+      request.sdkName = sdk;
       loadFromSdk(code);
     }
   }
@@ -94,14 +94,14 @@ public final class FullScreenChain implements AdLoadChain {
           adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(),
               "gdt", "fs"));
 
-          GdtAdLoader.loadFullScreen(adSlot, listener);
+          GdtAdLoader.loadFullScreen(adSlot, request);
 
         } else if ("__sdk__ssp".equals(sdk)) {
 
           adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(),
               "ssp", "fs"));
 
-          SspAdLoader.loadFullScreen(adSlot, listener);
+          SspAdLoader.loadFullScreen(adSlot, request);
 
         }else if ("__sdk__ks".equals(sdk)) {
           adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
@@ -109,13 +109,13 @@ public final class FullScreenChain implements AdLoadChain {
           adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(),
               "ks", "fs"));
 
-          KsAdLoader.loadFullScreen(adSlot, listener);
+          KsAdLoader.loadFullScreen(adSlot, request);
         } else {
           // Any code not matched above, including "__sdk__tt", ends up here.
           adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(),
               "tt", "fs"));
 
-          TtAdLoader.loadFullScreen(adSlot, listener);
+          TtAdLoader.loadFullScreen(adSlot, request);
         }
       }
     });
@@ -126,7 +126,7 @@ public final class FullScreenChain implements AdLoadChain {
   }
 
   @Override
-  public void onCached(List<String> list, UnionRewardVideoAd o) {
+  public void onCached(List<String> list, UnionRewardVideoAd ad) {
 
   }
 
@@ -138,7 +138,7 @@ public final class FullScreenChain implements AdLoadChain {
   @Override
   public void onSdkSkip(String sdk) {
     // Unlike onSdkError, there is no same-platform check here and sdkName is not updated.
-    if (adSlot != null && listener.errorListener != null && backupSdkList != null
+    if (adSlot != null && request.errorListener != null && backupSdkList != null
         && backupSdkList.size() != 0) {
 
       String sdkBackup = backupSdkList.get(0);
@@ -151,7 +151,7 @@ public final class FullScreenChain implements AdLoadChain {
 
   @Override
   public boolean isExhausted() {
-    if (adSlot == null || listener.errorListener == null || backupSdkList == null
+    if (adSlot == null || request.errorListener == null || backupSdkList == null
         || backupSdkList.size() == 0) {
       return true;
     }
@@ -162,10 +162,10 @@ public final class FullScreenChain implements AdLoadChain {
   public boolean handleError(int slotType, String error) {
     // When nothing is left to try, the error goes to errorListener if present, and true is
     // returned. Otherwise it returns false and nothing is reported.
-    if (adSlot == null || listener.errorListener == null || backupSdkList == null
+    if (adSlot == null || request.errorListener == null || backupSdkList == null
         || backupSdkList.size() == 0) {
-      if (listener.errorListener != null) {
-        listener.errorListener.onError(slotType, error);
+      if (request.errorListener != null) {
+        request.errorListener.onError(slotType, error);
       }
       return true;
     }

@@ -47,7 +47,7 @@ public final class SplashAdChain implements AdLoadChain {
   }
 
   @Override
-  public void onLoaded(Object o) {
+  public void onLoaded(Object ad) {
   }
 
   /**
@@ -108,7 +108,7 @@ public final class SplashAdChain implements AdLoadChain {
   }
 
   @Override
-  public void onCached(List<String> list, UnionRewardVideoAd o) {
+  public void onCached(List<String> list, UnionRewardVideoAd ad) {
 
   }
 
