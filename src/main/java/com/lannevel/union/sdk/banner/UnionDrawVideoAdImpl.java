@@ -94,8 +94,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
      */
     long playStartTime = 0;
     /**
-     * Milliseconds left on the scene 1 countdown. Each tick takes 1000 off so that a resume can
-     * restart from what remains. Only the scene 1 start paths assign it, so in other scenes it
+     * Milliseconds left on the scene 1 countdown. Each tick stores the time left so that a resume
+     * can restart from what remains. Only a scene 1 start sets it first, so in other scenes it
      * stays 0 and resume starts no timer.
      */
     long remainingMillis;

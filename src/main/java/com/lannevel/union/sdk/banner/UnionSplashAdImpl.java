@@ -16,15 +16,10 @@ import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.qq.e.ads.splash.SplashAD;
 import com.sigmob.windad.Splash.WindSplashAD;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /**
  * The type Union splash ad.
  */
 public final class UnionSplashAdImpl implements UnionSplashAd {
-
-    private static AtomicInteger ttRequestCount = new AtomicInteger(0);
-    private static AtomicInteger ksRequestCount = new AtomicInteger(0);
 
     private CSJSplashAd ttSplashAd;
     private KsSplashScreenAd ksSplashAd;
@@ -140,7 +135,7 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
     }
 
     /**
-     * 判断是否过期过期
+     * 判断是否过期
      */
     @Override
     public final boolean isValid() {

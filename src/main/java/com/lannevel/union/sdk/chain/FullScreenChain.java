@@ -51,10 +51,7 @@ public final class FullScreenChain implements AdLoadChain {
   public void onSdkError(String sdk) {
     if (request != null && adSlot != null && request.errorListener != null
         && backupSdkList != null && backupSdkList.size() != 0) {
-      String code;
-      String sdkBackup;
-      code = backupSdkList.get(0);
-      sdkBackup = "";
+      String code = backupSdkList.get(0);
       // The head is removed before the same-platform check, so each entry is tried at most once.
       backupSdkList.remove(0);
       // 备选与刚失败的平台相同时跳过
@@ -63,9 +60,8 @@ public final class FullScreenChain implements AdLoadChain {
           && "tt".equals(sdk) && backupSdkList.size() > 0)) {
         // Because of the size check, a matching entry that is the last one is not skipped but
         // loaded anyway.
-        sdkBackup = backupSdkList.get(0);
+        code = backupSdkList.get(0);
         backupSdkList.remove(0);
-        code = sdkBackup;
       }
       attemptCount += 1;
       // Every fallback attempt asks for a single ad.
